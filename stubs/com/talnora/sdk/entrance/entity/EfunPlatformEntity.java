@@ -1,0 +1,22 @@
+/* Stand-in for the publisher's SDK, which no registry serves: the role shown on the floating platform. */
+package com.talnora.sdk.entrance.entity;
+
+public class EfunPlatformEntity {
+
+	private final String userId;
+	private final String serverCode;
+	private final String roleId;
+	private final String roleName;
+	private final String roleLevel;
+	private final String remark;
+
+	public EfunPlatformEntity(String userId, String serverCode, String roleId, String roleName,
+			String roleLevel, String remark) {
+		this.userId = userId;
+		this.serverCode = serverCode;
+		this.roleId = roleId;
+		this.roleName = roleName;
+		this.roleLevel = roleLevel;
+		this.remark = remark;
+	}
+}

@@ -13,7 +13,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 /**
- * The expansion (OBB) file, at <external storage>/Android/obb/<package>/<main|patch>.<version>.<package>.obb.
+ * The expansion (OBB) file, at
+ * <external storage>/Android/obb/<package>/<main|patch>.<version>.<package>.obb.
  */
 public class ObbHelper {
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the publisher's SDK, which no registry serves: Facebook invites, playing friends and the user's profile. Each call
- * keeps its arguments and callback; the answer comes from a test or run through that callback.
+ * Stand-in for the publisher's SDK, which no registry serves: Facebook invites, playing friends and
+ * the user's profile. Each call keeps its arguments and callback; the answer comes from a test or
+ * run through that callback.
  */
 package com.talnora.invite.facebook;
 

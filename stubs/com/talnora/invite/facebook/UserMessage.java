@@ -1,4 +1,7 @@
-/* Stand-in for the publisher's SDK, which no registry serves: a Facebook user's profile, which a test or run fills with its own values. */
+/*
+ * Stand-in for the publisher's SDK, which no registry serves: a Facebook user's profile, which a
+ * test or run fills with its own values.
+ */
 package com.talnora.invite.facebook;
 
 public class UserMessage {

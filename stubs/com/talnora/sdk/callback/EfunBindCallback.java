@@ -1,4 +1,7 @@
-/* Stand-in for the publisher's SDK, which no registry serves: the phone check and bind result callback. */
+/*
+ * Stand-in for the publisher's SDK, which no registry serves: the phone check and bind result
+ * callback.
+ */
 package com.talnora.sdk.callback;
 
 public interface EfunBindCallback {

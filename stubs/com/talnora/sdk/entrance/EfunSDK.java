@@ -1,7 +1,8 @@
 /*
- * Stand-in for the publisher's SDK, which no registry serves: sign-in, billing, share, push, the floating platform and phone
- * binding. The services are not rebuilt: the last request is kept for a test or run to read and
- * answer through its callback. Billing answers unpaid unless a test's own call sets it paid.
+ * Stand-in for the publisher's SDK, which no registry serves: sign-in, billing, share, push, the
+ * floating platform and phone binding. The services are not rebuilt: the last request is kept for a
+ * test or run to read and answer through its callback. Billing answers unpaid unless a test's own
+ * call sets it paid.
  */
 package com.talnora.sdk.entrance;
 

@@ -1,4 +1,7 @@
-/* Stand-in for the publisher's SDK, which no registry serves: a phone check (type 2) or bind (type 1) request, kept with its callback. */
+/*
+ * Stand-in for the publisher's SDK, which no registry serves: a phone check (type 2) or bind (type
+ * 1) request, kept with its callback.
+ */
 package com.talnora.sdk.entrance.entity;
 
 import com.talnora.sdk.callback.EfunBindCallback;

@@ -1,4 +1,7 @@
-/* Stand-in for the publisher's SDK, which no registry serves: a sign-in request, kept with its listener. */
+/*
+ * Stand-in for the publisher's SDK, which no registry serves: a sign-in request, kept with its
+ * listener.
+ */
 package com.talnora.sdk.entrance.entity;
 
 import com.talnora.platform.login.comm.callback.OnEfunLoginListener;

@@ -1,4 +1,7 @@
-/* Stand-in for the publisher's SDK, which no registry serves: the role shown on the floating platform. */
+/*
+ * Stand-in for the publisher's SDK, which no registry serves: the role shown on the floating
+ * platform.
+ */
 package com.talnora.sdk.entrance.entity;
 
 public class EfunPlatformEntity {

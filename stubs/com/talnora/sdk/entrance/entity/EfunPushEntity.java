@@ -1,4 +1,7 @@
-/* Stand-in for the publisher's SDK, which no registry serves: a push request (role login, group, notice switch) and its builders. */
+/*
+ * Stand-in for the publisher's SDK, which no registry serves: a push request (role login, group,
+ * notice switch) and its builders.
+ */
 package com.talnora.sdk.entrance.entity;
 
 public class EfunPushEntity {

@@ -1,4 +1,7 @@
-/* Stand-in for the publisher's SDK, which no registry serves: a share request; keeps what is shared, in its helper's argument order, and the callback. */
+/*
+ * Stand-in for the publisher's SDK, which no registry serves: a share request; keeps what is
+ * shared, in its helper's argument order, and the callback.
+ */
 package com.talnora.sdk.entrance.entity;
 
 import com.talnora.sdk.callback.EfunShareCallback;

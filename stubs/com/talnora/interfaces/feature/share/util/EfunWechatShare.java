@@ -1,4 +1,7 @@
-/* Stand-in for the publisher's SDK, which no registry serves: builds WeChat text, image and web page share requests. */
+/*
+ * Stand-in for the publisher's SDK, which no registry serves: builds WeChat text, image and web
+ * page share requests.
+ */
 package com.talnora.interfaces.feature.share.util;
 
 import android.graphics.Bitmap;

@@ -1,4 +1,7 @@
-/* Stand-in for the publisher's SDK, which no registry serves: the sign-in result, which a test or run fills with its own values. */
+/*
+ * Stand-in for the publisher's SDK, which no registry serves: the sign-in result, which a test or
+ * run fills with its own values.
+ */
 package com.talnora.platform.login.comm.bean;
 
 public class LoginParameters {

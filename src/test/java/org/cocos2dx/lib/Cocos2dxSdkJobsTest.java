@@ -29,7 +29,6 @@ import com.talnora.sdk.entrance.entity.EfunTrackingEventEntity;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -156,7 +155,6 @@ public class Cocos2dxSdkJobsTest extends BridgeTestBase {
 
 	@Test
 	public void sdPathIsTheExternalStorageFolder() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		assertEquals(Environment.getExternalStorageDirectory().toString(),
 				call("getSDPath", "{}"));
 	}
@@ -314,7 +312,6 @@ public class Cocos2dxSdkJobsTest extends BridgeTestBase {
 
 	/** Writes a zip holding data/a.txt at the documented expansion file place. */
 	static File writeObb(boolean isMain, int version) throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		String pkg = "com.talnora.os.ae.ui";
 		File obb = new File(Environment.getExternalStorageDirectory(), "Android/obb/" + pkg + "/"
 				+ (isMain ? "main." : "patch.") + version + "." + pkg + ".obb");

@@ -3,6 +3,7 @@ package com.talnora.os.ae.ui;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.easyndk.classes.AndroidNDKHelper;
 
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -23,8 +25,12 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
 
-	/** Starts the Activity that the manifest's launcher intent names, as the launcher does. */
+	/**
+	 * Starts the Activity that the manifest's launcher intent names, as the launcher does, on a
+	 * device whose external storage is mounted, as a phone's is.
+	 */
 	public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())

@@ -49,15 +49,14 @@ public class ObbHelper {
 						continue;
 					}
 					target.getParentFile().mkdirs();
-					InputStream in = zipFile.getInputStream(entry);
-					OutputStream out = new FileOutputStream(target);
-					byte[] buffer = new byte[8192];
-					int len;
-					while ((len = in.read(buffer)) != -1) {
-						out.write(buffer, 0, len);
+					try (InputStream in = zipFile.getInputStream(entry);
+							OutputStream out = new FileOutputStream(target)) {
+						byte[] buffer = new byte[8192];
+						int len;
+						while ((len = in.read(buffer)) != -1) {
+							out.write(buffer, 0, len);
+						}
 					}
-					in.close();
-					out.close();
 				}
 			} finally {
 				zipFile.close();

@@ -326,6 +326,7 @@ public class Cocos2dxSdk {
 						InputStream is;
 						is = mContext.getAssets().open(image);
 						Bitmap bitmap = BitmapFactory.decodeStream(is);
+						is.close();
 						bitArr[i] = bitmap;
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -407,7 +408,7 @@ public class Cocos2dxSdk {
 	 * @param args
 	 */
 	public String getSDPath(JSONObject args) {
-		File sdDir = null;
+		File sdDir = mContext.getFilesDir();// sd卡不存在时用应用内部存储
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
 		if (sdCardExist) {
@@ -458,17 +459,14 @@ public class Cocos2dxSdk {
 			String assetsFilePath = obj.getString("assetFile");
 			String desFilePath = obj.getString("desFilePath");
 			AssetManager assets = mContext.getAssets();
-			try {
-				InputStream in = assets.open(assetsFilePath);
-				OutputStream out = new FileOutputStream(desFilePath);
+			try (InputStream in = assets.open(assetsFilePath);
+					OutputStream out = new FileOutputStream(desFilePath)) {
 				byte[] buffer = new byte[1024];
 				int len = 0;
 				while ((len = in.read(buffer)) != -1) {
 					out.write(buffer, 0, len);
 				}
-				in.close();
 				out.flush();
-				out.close();
 
 			} catch (Exception e2) {
 				e2.printStackTrace();

@@ -29,6 +29,7 @@ import com.talnora.sdk.entrance.entity.EfunTrackingEventEntity;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -154,9 +155,11 @@ public class Cocos2dxSdkJobsTest extends BridgeTestBase {
 	}
 
 	@Test
-	public void sdPathIsTheExternalStorageFolder() throws Exception {
+	public void sdPathIsTheExternalStorageFolderElseTheAppsFiles() throws Exception {
 		assertEquals(Environment.getExternalStorageDirectory().toString(),
 				call("getSDPath", "{}"));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		assertEquals(activity.getFilesDir().toString(), call("getSDPath", "{}"));
 	}
 
 	@Test

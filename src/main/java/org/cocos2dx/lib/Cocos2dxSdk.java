@@ -164,8 +164,7 @@ public class Cocos2dxSdk {
 							//登陆失败
 							if ("1101".equals(params.getCode())) {
 								// String.valueOf maps a null message to "null".
-								String msg = new StringBuilder(String.valueOf(params.getMessage()))
-										.toString();
+								String msg = String.valueOf(params.getMessage());
 								// 把登陆失败信息回调给C++
 								String loginFaildCbStr = String.format(
 										"%s(\"%s\")", backStr, escapeLua(msg));
@@ -323,8 +322,7 @@ public class Cocos2dxSdk {
 
 						// 文件不存在时从assets中查找
 
-						InputStream is;
-						is = mContext.getAssets().open(image);
+						InputStream is = mContext.getAssets().open(image);
 						Bitmap bitmap = BitmapFactory.decodeStream(is);
 						is.close();
 						bitArr[i] = bitmap;
@@ -410,7 +408,7 @@ public class Cocos2dxSdk {
 	public String getSDPath(JSONObject args) {
 		File sdDir = mContext.getFilesDir();// sd卡不存在时用应用内部存储
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
+				Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
 		}
@@ -645,7 +643,6 @@ public class Cocos2dxSdk {
 							String userName = userMessage.getFBUserName();
 							Uri pictureUri = ImageRequest
 									.getProfilePictureUri(userId, width, height);
-							pictureUri.getPath().replace("\"", "\\\"");
 							String cbStrS = String
 									.format("%s(true, \"%s\", \"%s\", \"%s\")",
 											cbStr, escapeLua(userId), escapeLua(userName),
@@ -761,7 +758,6 @@ public class Cocos2dxSdk {
 												.getProfilePictureUri(rawId, width,
 														height);
 										String uriStr = escapeLua(escapeLua("" + pictureUri));
-										jsoArray.getJSONObject(i);
 
 										fbFriendTbl += "{" + 
 												"[" + "\\\"" + "name" + "\\\"" + "]" + " = " + "\\\""+ name + "\\\"" + "," + // 姓名
@@ -830,7 +826,6 @@ public class Cocos2dxSdk {
 												.getProfilePictureUri(rawId, width,
 														height);
 										String uriStr = escapeLua(escapeLua("" + pictureUri));
-										jsoArray.getJSONObject(i);
 
 										fbFriendTbl += "{" + 
 												"[" + "\\\"" + "name" + "\\\"" + "]" + " = " + "\\\""+ name + "\\\"" + "," + // 姓名
@@ -870,7 +865,7 @@ public class Cocos2dxSdk {
 	// 给朋友发邀请
 	public void fbsendinvite(JSONObject args) {
 		try {
-			String cbStr = args.getString("cbStr");
+			final String cbStr = args.getString("cbStr");
 			final String title = args.getString("title");
 			final String msg = args.getString("message");
 			JSONObject playingFbIdsObj = args.getJSONObject("playingFbIds");
@@ -881,9 +876,8 @@ public class Cocos2dxSdk {
 				String value = playingFbIdsObj.getString(key);
 				playingFbIds.add(value);
 			}
-			final String cbStrS = cbStr;
 			// An empty playingFbIds sends no invite and no callback.
-			if (playingFbIds != null && !playingFbIds.isEmpty()) {
+			if (!playingFbIds.isEmpty()) {
 				EfunFacebookSDKApi.getInstance().inviteFriends(mContext,
 						playingFbIds, title, msg, new EfunFacebookSDK.SendInviteIdCallback() {
 							@Override
@@ -895,24 +889,24 @@ public class Cocos2dxSdk {
 									fbIdTbl += "\\\"" + escapeLua(escapeLua(id)) + "\\\"" + ", ";
 								}
 								fbIdTbl += "}";
-								String cbStrParam = String.format(
-										"%s(0, \"%s\", \"%s\")", cbStrS,
+								String cbStrS = String.format(
+										"%s(0, \"%s\", \"%s\")", cbStr,
 										escapeLua(requesId), fbIdTbl);
-								AndroidNDKHelper.SendMessage(cbStrParam);
+								AndroidNDKHelper.SendMessage(cbStrS);
 							}
 
 							@Override
 							public void onError(String errMessage) {
-								String cbStrStr = String.format(
-										"%s(2, \"%s\")", cbStrS, escapeLua(errMessage));
-								AndroidNDKHelper.SendMessage(cbStrStr);
+								String cbStrS = String.format(
+										"%s(2, \"%s\")", cbStr, escapeLua(errMessage));
+								AndroidNDKHelper.SendMessage(cbStrS);
 							}
 
 							@Override
 							public void onCancel() {
-								String cbStrStr = String
-										.format("%s(1)", cbStrS);
-								AndroidNDKHelper.SendMessage(cbStrStr);
+								String cbStrS = String
+										.format("%s(1)", cbStr);
+								AndroidNDKHelper.SendMessage(cbStrS);
 							}
 						});
 			}

@@ -8,7 +8,7 @@ import android.provider.Settings;
 public class PermissionUtil {
 
 	/** Opens this app's details screen in the system settings, where permissions are granted. */
-	public static void openOpermissionSetting(Activity activity) {
+	public static void openPermissionSetting(Activity activity) {
 		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
 				Uri.fromParts("package", activity.getPackageName(), null));
 		activity.startActivity(intent);

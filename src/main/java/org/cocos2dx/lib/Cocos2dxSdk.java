@@ -118,7 +118,7 @@ public class Cocos2dxSdk {
 	}
 
 	public void openPermissionSetting(JSONObject args) {
-		PermissionUtil.openOpermissionSetting(mContext);
+		PermissionUtil.openPermissionSetting(mContext);
 	}
 
 	public void efunLogin(JSONObject args) {
@@ -166,9 +166,9 @@ public class Cocos2dxSdk {
 								// String.valueOf maps a null message to "null".
 								String msg = String.valueOf(params.getMessage());
 								// 把登陆失败信息回调给C++
-								String loginFaildCbStr = String.format(
+								String loginFailedCbStr = String.format(
 										"%s(\"%s\")", backStr, escapeLua(msg));
-								AndroidNDKHelper.SendMessage(loginFaildCbStr);
+								AndroidNDKHelper.SendMessage(loginFailedCbStr);
 								return;
 							}
 
@@ -210,21 +210,21 @@ public class Cocos2dxSdk {
 	 */
 	public void efunPay(JSONObject args) {
 		try {
-			String mProductId = args.getString("productId");
+			String productId = args.getString("productId");
 			String efunUserId = args.getString("efunUserId");
-			String mServerCode = args.getString("severId");
-			String mRoleId = args.getString("userId");
-			String mRoleName = args.getString("roleName");
-			String mRoleLevel = args.getString("roleLevel");
-			String mRemark = args.getString("remark");
-			EfunPayType mPayType = EfunPayType.PAY_GOOGLE;
-			String mPayStone = args.getString("payStone");
-			String mPayMoney = args.getString("payMoney");
+			String serverCode = args.getString("severId");
+			String roleId = args.getString("userId");
+			String roleName = args.getString("roleName");
+			String roleLevel = args.getString("roleLevel");
+			String remark = args.getString("remark");
+			EfunPayType payType = EfunPayType.PAY_GOOGLE;
+			String payStone = args.getString("payStone");
+			String payMoney = args.getString("payMoney");
 			final String okCbStr = args.getString("okCbStr");
 
-			EfunPayEntity efunPayEntity = new EfunPayEntity(mPayType, efunUserId,
-					mServerCode, mRoleId, mRoleName, mRoleLevel, mRemark,
-					mProductId, mPayStone, mPayMoney,
+			EfunPayEntity efunPayEntity = new EfunPayEntity(payType, efunUserId,
+					serverCode, roleId, roleName, roleLevel, remark,
+					productId, payStone, payMoney,
 					new EfunPayCallBack() {
 						@Override
 						public void onPaySuccess(Bundle arg0) {
@@ -264,16 +264,16 @@ public class Cocos2dxSdk {
 			String roleLevel = args.getString("roleLevel");
 			String parentEvent = args.getString("parentEvent");
 			String serverName = args.getString("serverName");
-			int trackingChannle = args.getInt("traceChannel");
+			int trackingChannel = args.getInt("traceChannel");
 			int hasExtArgs = args.getInt("hasArgs");
 
 			Bundle bundle = null;
 			if (hasExtArgs == 1) {
 				JSONObject extArgs = args.getJSONObject("extArgs");
-				Iterator picKeys = extArgs.keys();
+				Iterator extArgKeys = extArgs.keys();
 				bundle = new Bundle();
-				while (picKeys.hasNext()) {
-					String key = picKeys.next().toString();
+				while (extArgKeys.hasNext()) {
+					String key = extArgKeys.next().toString();
 					String value = extArgs.getString(key);
 					bundle.putString(key, value);
 				}
@@ -283,7 +283,7 @@ public class Cocos2dxSdk {
 					parentEvent)
 					.setRoleInfo(roleId, roleName, roleLevel)
 					.setServerInfo(serverCode, serverName).setUserId(userId)
-					.setTrackingChannel(trackingChannle).setExtraData(bundle)
+					.setTrackingChannel(trackingChannel).setExtraData(bundle)
 					.build();
 
 			// 发送追踪事件
@@ -419,13 +419,13 @@ public class Cocos2dxSdk {
 	public void lineShare(JSONObject args) {
 		try {
 			final String shareCbStr = args.getString("cbStr");
-			final String shareImgPatch = args.getString("shareImgPath");
+			final String shareImgPath = args.getString("shareImgPath");
 			final String msg = args.getString("message");
 			final String url = args.getString("url");
-			Log.i("efunlog_i ", "shareImgPath " + shareImgPatch);
+			Log.i("efunlog_i ", "shareImgPath " + shareImgPath);
 			Log.i("efunlog_i ", "url " + url);
 			EfunShareEntity shareEntity = EfunLineShare.getLineShareEntity(url,
-					msg, shareImgPatch, new EfunShareCallback() {
+					msg, shareImgPath, new EfunShareCallback() {
 
 						@Override
 						public void onShareSuccess(Bundle arg0) {
@@ -479,7 +479,7 @@ public class Cocos2dxSdk {
 	public void WechatShare(JSONObject args) {
 		try {
 			final String shareCbStr = args.getString("cbStr");
-			final String shareImgPatch = args.getString("shareImgPath");
+			final String shareImgPath = args.getString("shareImgPath");
 			final String title = args.getString("title");
 			final String msg = args.getString("message");
 			final String url = args.getString("url");
@@ -492,8 +492,8 @@ public class Cocos2dxSdk {
 			// 如果图片分享在这里传递
 			Bitmap bitmap = null;
 			// An empty path leaves bitmap null. Text shares never use it.
-			if (shareImgPatch.length() > 0) {
-				bitmap = BitmapFactory.decodeFile(shareImgPatch);
+			if (shareImgPath.length() > 0) {
+				bitmap = BitmapFactory.decodeFile(shareImgPath);
 			}
 
 			EfunWechatShare.WxShareType wxShareType = EfunWechatShare.WxShareType.WxFriend;
@@ -586,11 +586,11 @@ public class Cocos2dxSdk {
 
 		try {
 			final String shareCbStr = args.getString("cbStr");
-			final String shareImgPatch = args.getString("shareImgPath");
-			Log.i("efunlog_i ", "shareImgPath " + shareImgPatch);
+			final String shareImgPath = args.getString("shareImgPath");
+			Log.i("efunlog_i ", "shareImgPath " + shareImgPath);
 			// Instagram 分享实体
-			EfunShareEntity enfunShareEnty = EfunInstagramShare
-					.getInstagramShareEntity(shareImgPatch,
+			EfunShareEntity efunShareEntity = EfunInstagramShare
+					.getInstagramShareEntity(shareImgPath,
 							new EfunShareCallback() {
 
 								@Override
@@ -606,7 +606,7 @@ public class Cocos2dxSdk {
 								}
 							});
 
-			EfunSDK.getInstance().efunShare(mContext, enfunShareEnty);
+			EfunSDK.getInstance().efunShare(mContext, efunShareEntity);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -684,7 +684,7 @@ public class Cocos2dxSdk {
 					title, msg, new EfunFacebookSDK.SendInviteIdCallback() {
 
 						@Override
-						public void onSuccess(String requesId,
+						public void onSuccess(String requestId,
 								List<String> fbids) {
 							// The ids are escaped twice and wrapped in \" because the whole table
 							// text is itself passed inside a quoted string argument. Example: id
@@ -699,7 +699,7 @@ public class Cocos2dxSdk {
 							// Reply codes: 0 is success with the request id and id table, 1 is
 							// cancel, 2 is error with the message.
 							String cbStrS = String.format(
-									"%s(0, \"%s\", \"%s\")", cbStr, escapeLua(requesId),
+									"%s(0, \"%s\", \"%s\")", cbStr, escapeLua(requestId),
 									fbIdTbl);
 							AndroidNDKHelper.SendMessage(cbStrS);
 
@@ -870,9 +870,9 @@ public class Cocos2dxSdk {
 			final String msg = args.getString("message");
 			JSONObject playingFbIdsObj = args.getJSONObject("playingFbIds");
 			List<String> playingFbIds = new ArrayList<String>();
-			Iterator picKeys = playingFbIdsObj.keys();
-			while (picKeys.hasNext()) {
-				String key = picKeys.next().toString();
+			Iterator fbIdKeys = playingFbIdsObj.keys();
+			while (fbIdKeys.hasNext()) {
+				String key = fbIdKeys.next().toString();
 				String value = playingFbIdsObj.getString(key);
 				playingFbIds.add(value);
 			}
@@ -881,7 +881,7 @@ public class Cocos2dxSdk {
 				EfunFacebookSDKApi.getInstance().inviteFriends(mContext,
 						playingFbIds, title, msg, new EfunFacebookSDK.SendInviteIdCallback() {
 							@Override
-							public void onSuccess(String requesId,
+							public void onSuccess(String requestId,
 									List<String> fbids) {
 								String fbIdTbl = "return {";
 								for (String id : fbids) {
@@ -891,7 +891,7 @@ public class Cocos2dxSdk {
 								fbIdTbl += "}";
 								String cbStrS = String.format(
 										"%s(0, \"%s\", \"%s\")", cbStr,
-										escapeLua(requesId), fbIdTbl);
+										escapeLua(requestId), fbIdTbl);
 								AndroidNDKHelper.SendMessage(cbStrS);
 							}
 
@@ -960,7 +960,7 @@ public class Cocos2dxSdk {
 			final String cbStr = args.getString("cbStr");
 			final String roleId = args.getString("roleId");
 			final String serverCode = args.getString("serverCode");
-			EfunBindPhoneEntity efunBindPhoneEntity2 = new EfunBindPhoneEntity(
+			EfunBindPhoneEntity efunBindPhoneEntity = new EfunBindPhoneEntity(
 					1, roleId, serverCode,
 					new EfunBindCallback() {
 
@@ -971,7 +971,7 @@ public class Cocos2dxSdk {
 									"%s(%d)", cbStr, status));
 						}
 					});
-			EfunSDK.getInstance().efunBindPhone(mContext, efunBindPhoneEntity2);
+			EfunSDK.getInstance().efunBindPhone(mContext, efunBindPhoneEntity);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -981,16 +981,16 @@ public class Cocos2dxSdk {
 		try {
 			String languageType = args.getString("languageType");
 
-			EfunLanguageEnum evnLanguage = EfunLanguageEnum.en_US;
+			EfunLanguageEnum efunLanguage = EfunLanguageEnum.en_US;
 			// Only "1" selects zh_CH. "2" and any other value fall back to en_US.
 			if (languageType.equals("1")) {
 				// cn
-				evnLanguage = EfunLanguageEnum.zh_CH;
+				efunLanguage = EfunLanguageEnum.zh_CH;
 			} else if (languageType.equals("2")) {
 				// en
-				evnLanguage = EfunLanguageEnum.en_US;
+				efunLanguage = EfunLanguageEnum.en_US;
 			}
-			EfunSDK.getInstance().efunSetLanguage(this.mContext, evnLanguage);
+			EfunSDK.getInstance().efunSetLanguage(this.mContext, efunLanguage);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
